@@ -13,29 +13,40 @@ import java.util.List;
 
 import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecutionException;
+import org.apache.maven.plugins.annotations.Mojo;
+import org.apache.maven.plugins.annotations.Parameter;
+import org.apache.maven.plugins.annotations.ResolutionScope;
 import org.apache.maven.project.MavenProject;
 
 /**
  * My CkjmMojo class is the main CKJM mojo class.
  */
+@Mojo(name = "ckjm", requiresDependencyResolution = ResolutionScope.COMPILE)
 public class CkjmMojo extends AbstractMojo {
 
+    @Parameter(defaultValue = "${project}", readonly = true)
     private MavenProject project;
 
+    @Parameter(defaultValue = "${basedir}")
     private String projectDirectory;
 
+    @Parameter(defaultValue = "${project.compileClasspathElements}", readonly = true)
     private List classpathElements;
 
+    @Parameter(defaultValue = "${project.build.outputDirectory}")
     private File classDirectory;
 
+    @Parameter(defaultValue = "${project.build.directory}/ckjm/ckjm.xml")
     private String reportFile;
 
+    @Parameter(defaultValue = "${project.build.directory}/ckjm")
     private String outputDirectory;
 
     /**
      * Default output. Any value other than exactly "xml", including null, gives plain text, since
      * the comparison is case-sensitive.
      */
+    @Parameter
     private String format = "xml";
 
     public void setFormat(String format) {
