@@ -65,9 +65,8 @@ public class CkjmMojo extends AbstractMojo {
 
         String[] files = getFilesAsArray(filesFound);
 
-        try {
-            // Instantiate output file
-            OutputStream outputStream = new FileOutputStream(reportFile);
+        // Instantiate output file, closed when the block ends, also on an exception
+        try (OutputStream outputStream = new FileOutputStream(reportFile)) {
 
             // Run metrics
             if ("xml".equals(format)) {
@@ -81,9 +80,6 @@ public class CkjmMojo extends AbstractMojo {
                 PrintPlainResults outputPlain = new PrintPlainResults(new PrintStream(outputStream));
                 MetricsFilter.runMetrics(files, outputPlain);
             }
-
-            // Close file
-            outputStream.close();
         } catch (IOException ioe) {
             // I/O failures are rethrown as MojoExecutionException, so Maven reports the goal as
             // failed with the cause attached.

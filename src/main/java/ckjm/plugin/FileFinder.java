@@ -21,17 +21,18 @@ public class FileFinder {
     public List<File> findFilesFrom(String directory, FilenameFilter filter, boolean recursive) {
         List<File> filesFound = new ArrayList<File>();
         File dir = new File(directory);
-        File[] entries = dir.listFiles(new FilterDir());
-        if (entries == null) {
+        File[] files = dir.listFiles(filter);
+        if (files == null) {
             return filesFound;
         }
-        for (File entry : entries) {
-            if (entry.isDirectory()) {
-                if (recursive) {
-                    filesFound.addAll(findFilesFrom(entry.getPath(), filter, true));
-                }
-            } else if (filter.accept(dir, entry.getName())) {
-                filesFound.add(entry);
+        for (File file : files) {
+            if (!file.isDirectory()) {
+                filesFound.add(file);
+            }
+        }
+        if (recursive) {
+            for (File subdirectory : dir.listFiles(new FilterDir())) {
+                filesFound.addAll(findFilesFrom(subdirectory.getPath(), filter, true));
             }
         }
         return filesFound;

@@ -25,8 +25,8 @@ public class FilterDir implements FilenameFilter {
      */
     public boolean accept(File dir, String name) {
 
-        // The result depends only on dir, so every name inside a directory is accepted.
-        return dir.isDirectory();
+        // Only entries that are directories themselves are accepted.
+        return new File(dir, name).isDirectory();
 
     }
 

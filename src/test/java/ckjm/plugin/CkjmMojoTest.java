@@ -82,4 +82,12 @@ public class CkjmMojoTest {
         }
         assertFalse(new File(mojo.getReportFile()).exists());
     }
+
+    @Test
+    public void filterDirAcceptsOnlyDirectories() throws Exception {
+        temp.newFolder("sub");
+        temp.newFile("A.class");
+        assertTrue(new FilterDir().accept(temp.getRoot(), "sub"));
+        assertFalse(new FilterDir().accept(temp.getRoot(), "A.class"));
+    }
 }
