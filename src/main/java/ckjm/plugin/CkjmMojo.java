@@ -94,8 +94,7 @@ public class CkjmMojo extends AbstractMojo {
         // An existing directory is reused as is; mkdirs also creates any missing parent
         // directories.
         if (!outputDirFile.exists()) {
-            boolean success = outputDirFile.mkdirs();
-            if (!success) {
+            if (!outputDirFile.mkdirs()) {
                 throw new MojoExecutionException("Could not create directory " +
                         outputDirectory);
             }
